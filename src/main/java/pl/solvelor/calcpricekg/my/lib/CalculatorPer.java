@@ -53,7 +53,7 @@ public class CalculatorPer {
         this.unitValue.put(context.getString(R.string.unit_milliliter_short), 0.001f);
         this.unitGroup.put(context.getString(R.string.unit_milliliter_short), "per-l");
 
-        this.unitValue.put(context.getString(R.string.unit_decyliter_short), 0.01f);
+        this.unitValue.put(context.getString(R.string.unit_decyliter_short), 0.1f);
         this.unitGroup.put(context.getString(R.string.unit_decyliter_short), "per-l");
 
         this.unitValue.put(context.getString(R.string.unit_liter_short), 1f);
