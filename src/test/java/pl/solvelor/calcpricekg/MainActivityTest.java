@@ -47,8 +47,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void setText(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    private void fillForm(String quantity, String price) {
+        ((EditText) activity.findViewById(R.id.editTextQuantity)).setText(quantity);
+        ((EditText) activity.findViewById(R.id.editTextPrice)).setText(price);
     }
 
     private String text(int id) {
@@ -91,16 +92,14 @@ public class MainActivityTest {
     @Test
     public void showsPricePerUnitGroup() {
         ((Spinner) activity.findViewById(R.id.spinnerUnit)).setSelection(3);
-        setText(R.id.editTextQuantity, "250");
-        setText(R.id.editTextPrice, "3");
+        fillForm("250", "3");
         assertEquals("Price per l", text(R.id.textViewUnitGroup));
         assertEquals("12.00", text(R.id.textViewPricePer));
     }
 
     @Test
     public void emptyFieldCountsAsZeroAndFocusEmptiesIt() {
-        setText(R.id.editTextQuantity, "500");
-        setText(R.id.editTextPrice, "5");
+        fillForm("500", "5");
         assertEquals("10.00", text(R.id.textViewPricePer));
         activity.findViewById(R.id.editTextPrice).requestFocus();
         assertEquals("", text(R.id.editTextPrice));
@@ -109,8 +108,7 @@ public class MainActivityTest {
 
     @Test
     public void dialogSavesNamedCalculationAndCancelSavesNothing() {
-        setText(R.id.editTextQuantity, "500");
-        setText(R.id.editTextPrice, "5");
+        fillForm("500", "5");
         save("Apples");
         assertEquals("Calculation added: Apples", ShadowToast.getTextOfLatestToast());
         assertEquals(1, savedRows().size());
@@ -123,8 +121,7 @@ public class MainActivityTest {
 
     @Test
     public void savedTabListsSavedCalculation() {
-        setText(R.id.editTextQuantity, "500");
-        setText(R.id.editTextPrice, "5");
+        fillForm("500", "5");
         save("Apples");
         pager.setCurrentItem(1);
         idle();
