@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -134,6 +135,13 @@ public class MainActivityTest {
         assertEquals("500.0 g", text(item, R.id.textViewItemQuantityAndUnit));
         assertEquals("Price per kg", text(item, R.id.textViewItemPricePerLabel));
         assertEquals("10.00", text(item, R.id.textViewItemPricePerValue));
+
+        // A pager that opens on the Saved tab marks it visible before its view exists.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+        controller.start().resume().visible();
+        idle();
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.listViewSavedCalculation)).getAdapter().getCount());
     }
 
     @Test

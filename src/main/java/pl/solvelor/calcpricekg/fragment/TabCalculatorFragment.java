@@ -1,12 +1,12 @@
 package pl.solvelor.calcpricekg.fragment;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -229,11 +229,11 @@ public class TabCalculatorFragment extends ExtendedFragment {
         // Counts how many times a dialog has been requested.
         stackLevel++;
 
-        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         // DialogFragment.show() will take care of adding the fragment
         // in a transaction.  We also want to remove any currently showing
         // dialog, so make our own transaction and take care of that here.
-        Fragment prev = getActivity().getFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -245,7 +245,7 @@ public class TabCalculatorFragment extends ExtendedFragment {
                 // Setting this fragment as target with request code DIALOG_FRAGMENT routes the
                 // dialog's result to onActivityResult here.
                 dialogFrag.setTargetFragment(this, DIALOG_FRAGMENT);
-                dialogFrag.show(getFragmentManager().beginTransaction(), "dialog");
+                dialogFrag.show(ft, "dialog");
             }
         }
     }

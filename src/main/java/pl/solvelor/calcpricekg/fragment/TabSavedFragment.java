@@ -41,8 +41,9 @@ public class TabSavedFragment extends ExtendedFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The list is reloaded each time the tab becomes visible, so calculations saved on the
-        // calculator tab show up here.
-        if (isVisibleToUser) {
+        // calculator tab show up here. The pager may call this before onCreateView, which then
+        // loads the list itself.
+        if (isVisibleToUser && calculatorPer != null) {
             listSavedCalculation = calculatorPer.getListSavedCalculation();
             updateListView(listViewSavedCalculation, listSavedCalculation);
 
@@ -54,8 +55,9 @@ public class TabSavedFragment extends ExtendedFragment {
                 System.out.println("InputMethodManager = " + e.toString());
             }
         }
-        // A screen view is reported every time the tab becomes visible, not once per creation.
-        if (isVisibleToUser) {
+        // A screen view is reported every time the tab becomes visible while attached, not once
+        // per creation.
+        if (isVisibleToUser && getActivity() != null) {
             // Report the screen view.
             Context context = getActivity().getApplicationContext();
             Tracker mTracker = GoogleAnalytics.getInstance(context).newTracker("UA-XXXXXXXX-X");

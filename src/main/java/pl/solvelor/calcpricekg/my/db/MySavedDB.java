@@ -89,6 +89,7 @@ public class MySavedDB {
                 listSavedCalculation.add(sizeListSavedCalculation, mapSaveCalculation);
 
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             System.out.println("MySavedDB > getAllSaved() from " + this.mySQLiteHelper.getSavedTableName() + ", error = " + e.toString());

@@ -160,6 +160,7 @@ public class CalculatorPer {
 
         this.listSavedCalculation = mySavedDB.getAllSaved();
         System.out.println("listSavedCalculation.size = " + this.listSavedCalculation.size());
+        outValue = this.listSavedCalculation.size() > positionValue;
 
         return outValue;
 
