@@ -46,7 +46,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
-            System.out.println("TMySQLiteHelper > Table create: " + SAVED_TABLE_NAME + ", error = " + e.toString());
+            System.out.println("MySQLiteHelper > Table create: " + SAVED_TABLE_NAME + ", error = " + e.toString());
 
         }
     }

@@ -27,14 +27,14 @@ public class MySavedDB {
     /**
      * Values are stored as given. A null value is stored as SQL NULL.
      */
-    public void addSaved(String postion, String name, String quantity, String unit, String price, String pricePer, String group) {
+    public void addSaved(String position, String name, String quantity, String unit, String price, String pricePer, String group) {
 
         try {
             SQLiteDatabase sqLiteDatabase = this.mySQLiteHelper.getWritableDatabase();
 
             ContentValues contentValues = new ContentValues();
 
-            contentValues.put("position", postion);
+            contentValues.put("position", position);
             contentValues.put("name", name);
             contentValues.put("quantity", quantity);
             contentValues.put("unit", unit);
