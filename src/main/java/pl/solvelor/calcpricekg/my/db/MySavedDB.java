@@ -69,8 +69,6 @@ public class MySavedDB {
 
             Cursor cursor = db.query(this.mySQLiteHelper.getSavedTableName(), cols, null, null, null, null, null);
 
-            Integer i = 0;
-
             while (cursor.moveToNext()) {
                 Integer sizeListSavedCalculation = listSavedCalculation.size();
 

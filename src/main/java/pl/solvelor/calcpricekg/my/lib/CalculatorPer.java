@@ -141,16 +141,14 @@ public class CalculatorPer {
 
         this.listSavedCalculation = mySavedDB.getAllSaved();
 
-        Integer positionValue = 0;
-        positionValue = this.listSavedCalculation.size();
+        Integer positionValue = this.listSavedCalculation.size();
         // Values are parsed through toString, so a non-numeric entry throws NumberFormatException
         // out of this method.
         Float quantityValue = Float.parseFloat(mapValues.get("quantity").toString());
         String unitName = (String) mapValues.get("unit");
         Float priceValue = Float.parseFloat(mapValues.get("price").toString());
 
-        Float calculatePrice = 0f;
-        calculatePrice = this.calculatePricePer(quantityValue, unitName, priceValue);
+        Float calculatePrice = this.calculatePricePer(quantityValue, unitName, priceValue);
 
         String unitGroupName = getUnitGroupName(unitName);
 
